@@ -1,0 +1,5 @@
+package com.ur.polyscope.defaultprogram;
+
+public interface ForceLoadDefaultProgram {
+    void forceLoadProgram();
+}
