@@ -1,0 +1,5 @@
+package com.ur.polyscope.defaultprogram;
+
+public interface ResetAutoStartTrigger {
+    void resetTriggerValid();
+}

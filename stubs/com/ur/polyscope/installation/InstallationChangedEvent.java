@@ -1,0 +1,5 @@
+// Stand-in for PolyScope's marker of setters that change the installation.
+package com.ur.polyscope.installation;
+
+public @interface InstallationChangedEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for PolyScope's marker of setters that change what programs refer to.
+package com.ur.polyscope.program.undoredo;
+
+public @interface ProgramEntitiesChange {
+}

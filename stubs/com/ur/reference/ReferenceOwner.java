@@ -1,0 +1,5 @@
+// Stand-in for PolyScope's ReferenceOwner.
+package com.ur.reference;
+
+public interface ReferenceOwner {
+}
