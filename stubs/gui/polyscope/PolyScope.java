@@ -54,7 +54,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -173,10 +172,10 @@ public class PolyScope {
 
 		JFrame frame = new JFrame("PolyScope " + System.getProperty("polyscope.generation"));
 		frame.add(controls, BorderLayout.NORTH);
-		frame.add(new JScrollPane(tab), BorderLayout.CENTER);
+		frame.add(tab, BorderLayout.CENTER);
 		frame.add(status, BorderLayout.SOUTH);
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		frame.pack();
+		frame.setSize(1300, 800);
 		frame.setVisible(true);
 	}
 }
