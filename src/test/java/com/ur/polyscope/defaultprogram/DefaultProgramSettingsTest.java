@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.inject.Injector;
 import com.ur.polyscope.persistence.Options;
 import com.ur.polyscope.persistence.OptionsSection;
+import com.ur.polyscope.pin.PinAction;
 
 import gui.polyscope.PolyScope;
 
@@ -27,7 +28,8 @@ public class DefaultProgramSettingsTest extends HostTestCase {
 	}
 
 	private String action(String input) {
-		return input(injector, input).dereference().getAction() == null ? null : input(injector, input).dereference().getAction().getShortFunctionName();
+		PinAction action = input(injector, input).dereference().getAction();
+		return action == null ? null : action.getShortFunctionName();
 	}
 
 	@Test
