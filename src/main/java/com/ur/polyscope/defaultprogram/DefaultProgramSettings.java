@@ -182,8 +182,10 @@ public class DefaultProgramSettings implements ReferenceOwner, InstallationCompo
 		if (substitute instanceof PinReference) {
 			if (original == autoInitializeInput.getInput()) {
 				autoInitializeInput.setInput((PinReference) substitute);
+				autoInitializeInputSelection = (PinReference) substitute;
 			} else if (original == autoStartDefaultProgramInput.getInput()) {
 				autoStartDefaultProgramInput.setInput((PinReference) substitute);
+				autoStartDefaultProgramInputSelection = (PinReference) substitute;
 			}
 		}
 	}
@@ -228,13 +230,13 @@ public class DefaultProgramSettings implements ReferenceOwner, InstallationCompo
 		setProgramFile(new File(reader.getString("defaultProgramFile")));
 		setLoadProgramOnStartup(reader.getBoolean("automaitcallyLoadDefaultProgram", false));
 
-		int pin = reader.getInteger("autoStartDefaultProgramSensor", 0);
-		PinReference input = getInputPin(pin);
+		int pin = reader.getInteger("autoStartDefaultProgramSensor", -2);
+		PinReference input = pin == -2 ? getAutoStartProgramSensor() : getInputPin(pin);
 		setAutoStartProgramOnInput(input);
 		this.setAutoStartProgramSensorValue(reader.getBoolean("autoStartProgramSensorValue", false));
 
-		pin = reader.getInteger("autoInitializeSensor", 0);
-		input = getInputPin(pin);
+		pin = reader.getInteger("autoInitializeSensor", -2);
+		input = pin == -2 ? getAutoInitializeSensor() : getInputPin(pin);
 		setAutoInitializeSensor(input);
 		this.setAutoInitializeSensorValue(reader.getBoolean("autoInitializeSensorValue", false));
 	}
