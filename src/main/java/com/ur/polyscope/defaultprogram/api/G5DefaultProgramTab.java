@@ -425,6 +425,11 @@ public class G5DefaultProgramTab extends CardPanel
                 return;
               }
             }
+            else if (EqualsUtil.equals(pinName, ((PinReference) eachElement).getKey()))
+            {
+              super.setSelectedItem(eachElement);
+              return;
+            }
 
           }
 
