@@ -22,7 +22,7 @@ public class AutoLoadDefaultProgram implements ProgramModeHolder.ProgramModeList
     private final Object lock = new Object();
     private final InstallationComponentLookup lookupService;
     private AutoLoadWhen autoLoadWhen;
-    private boolean shouldLoad = false;
+    private volatile boolean shouldLoad = false;
     private Thread defferedLoader = null;
 
     private ControllerInterface controllerInterface;
@@ -77,7 +77,9 @@ public class AutoLoadDefaultProgram implements ProgramModeHolder.ProgramModeList
                     if (isAutoLoadable() && shouldLoad) {
                         doLoadDefaultProgram();
                     }
-                    defferedLoader = null;
+                    synchronized (lock) {
+                        defferedLoader = null;
+                    }
                 }
             });
         }

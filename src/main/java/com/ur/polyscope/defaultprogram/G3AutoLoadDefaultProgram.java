@@ -24,7 +24,7 @@ public class G3AutoLoadDefaultProgram implements ProgramModeHolder.ProgramModeLi
 
     private final InstallationComponentLookup lookupService;
     private AutoLoadWhen autoLoadWhen;
-    private boolean shouldLoad = false;
+    private volatile boolean shouldLoad = false;
     private Thread defferedLoader = null;
     private ControllerInterface controllerInterface;
 
@@ -70,7 +70,9 @@ public class G3AutoLoadDefaultProgram implements ProgramModeHolder.ProgramModeLi
                     if (isAutoLoadable() && shouldLoad) {
                         doLoadDefaultProgram();
                     }
-                    defferedLoader = null;
+                    synchronized (lock) {
+                        defferedLoader = null;
+                    }
                 }
             });
         }
