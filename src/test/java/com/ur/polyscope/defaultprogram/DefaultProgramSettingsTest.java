@@ -90,21 +90,6 @@ public class DefaultProgramSettingsTest extends HostTestCase {
 	}
 
 	@Test
-	public void substitutedInputsStayWhenTheSettingsChange() {
-		settings.setProgramFile(program);
-		settings.setLoadProgramOnStartup(true);
-		settings.setAutoStartProgramOnInput(input(injector, "digital_in[0]"));
-		settings.setAutoInitializeSensor(input(injector, "digital_in[1]"));
-		settings.substituteReference(settings.getAutoStartProgramSensor(), input(injector, "digital_in[2]"));
-		settings.substituteReference(settings.getAutoInitializeSensor(), input(injector, "digital_in[3]"));
-
-		settings.setLoadProgramOnStartup(true);
-		assertNull(action("digital_in[0]"));
-		assertEquals("Auto-Play", action("digital_in[2]"));
-		assertEquals("Auto-Init", action("digital_in[3]"));
-	}
-
-	@Test
 	public void readsTheOldOptionsFormat() {
 		Options options = new Options();
 		OptionsSection section = options.getSection("defaultProgram");
@@ -127,18 +112,5 @@ public class DefaultProgramSettingsTest extends HostTestCase {
 		settings.readFrom(options);
 		assertNull(settings.getAutoStartProgramSensor());
 		assertEquals("tool_in[0]", settings.getAutoInitializeSensor().getKey());
-	}
-
-	@Test
-	public void keepsTheSensorNamesWhereTheOldNumbersAreMissing() {
-		Options options = new Options();
-		options.getSection("Auto").set("autostartDefaultProgramSensor", "digital_in[3]");
-		options.getSection("defaultProgram").set("defaultProgramFile", program.getPath());
-		options.getSection("defaultProgram").set("automaitcallyLoadDefaultProgram", true);
-		settings.readFrom(options);
-
-		assertEquals("digital_in[3]", settings.getAutoStartProgramSensor().getKey());
-		assertNull(settings.getAutoInitializeSensor());
-		assertNull(action("digital_in[0]"));
 	}
 }

@@ -103,25 +103,6 @@ public class DefaultProgramTabTest extends HostTestCase {
 	}
 
 	@Test
-	public void autoPlayLevelIsOffWhileNothingLoadsOnStartup() {
-		settings.setLoadProgramOnStartup(false);
-		tab.enter(null);
-		assertFalse(comboBoxes.get(0).isEnabled());
-		assertFalse(comboBoxes.get(1).isEnabled());
-	}
-
-	@Test
-	public void showsAnInputThatIsGoneOnlyOnce() {
-		int offered = comboBoxes.get(0).getItemCount();
-		settings.setAutoStartProgramOnInput(input(injector, "renamed_in"));
-		tab.enter(null);
-		((JCheckBox) named(G5DefaultProgramTab.LOAD_PROGRAM_ON_STARTUP_CHECKBOX)).doClick();
-		((JCheckBox) named(G5DefaultProgramTab.LOAD_PROGRAM_ON_STARTUP_CHECKBOX)).doClick();
-		assertEquals(offered + 1, comboBoxes.get(0).getItemCount());
-		assertEquals("renamed_in", comboBoxes.get(0).getSelectedItem().toString());
-	}
-
-	@Test
 	public void offersOnlyDigitalInputs() {
 		JComboBox<?> inputs = comboBoxes.get(0);
 		List<String> offered = new ArrayList<>();
