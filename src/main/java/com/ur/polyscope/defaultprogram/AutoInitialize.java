@@ -58,7 +58,7 @@ public class AutoInitialize extends AbstractInputTrigger implements RobotModeLis
 	}
 
 	private boolean isAutoInitializationConfigured() {
-		DefaultProgramSettings settings = (DefaultProgramSettings) lookupService.getComponent(DefaultProgramSettings.class);
+		DefaultProgramSettings settings = lookupService.getComponent(DefaultProgramSettings.class);
 		if (isTriggerValid() && settings.shouldInitializeRobot()) {
 			return true;
 		}
@@ -134,7 +134,7 @@ public class AutoInitialize extends AbstractInputTrigger implements RobotModeLis
 	protected boolean updateTriggerSettings(final Installation installation) {
 		DefaultProgramSettings defaultProgramSettings = getComponent(installation, DefaultProgramSettings.class);
 		if (defaultProgramSettings == null) {
-			defaultProgramSettings = (DefaultProgramSettings) lookupService.getComponent(DefaultProgramSettings.class);
+			defaultProgramSettings = lookupService.getComponent(DefaultProgramSettings.class);
 		}
 		if (defaultProgramSettings != null) {
 			return updateTriggerSettings(defaultProgramSettings.getAutoInitializeSensor(), defaultProgramSettings.getAutoInitializeSensorValue());

@@ -89,7 +89,7 @@ public class AutoStartDefaultProgram extends AbstractInputTrigger implements Sta
         if(rs == null){
             rs = RobotState.getLatestRobotState();
         }
-        return (EqualsUtil.equalsOneOf(rs.masterSafetyState, new SafetyMode[] { SafetyMode.NORMAL, SafetyMode.REDUCED }));
+        return EqualsUtil.equalsOneOf(rs.masterSafetyState, SafetyMode.NORMAL, SafetyMode.REDUCED);
     }
 
     @Override

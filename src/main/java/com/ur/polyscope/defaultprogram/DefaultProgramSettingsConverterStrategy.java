@@ -45,7 +45,7 @@ public class DefaultProgramSettingsConverterStrategy extends ConversionStrategyT
     @Override
     public void marshal(DefaultProgramSettings settings, PersistWriter writer) {
         if (settings.getProgramFile() != null) {
-            writer.addAttribute(FILE_NAME, FileUtils.relativize(com.ur.disk.Directories.programs(), settings.getProgramFile()));
+            writer.addAttribute(FILE_NAME, FileUtils.relativize(Directories.programs(), settings.getProgramFile()));
         }
 
         writer.addAttribute(AUTO_LOAD, settings.isLoadProgramOnStartup());
@@ -65,7 +65,7 @@ public class DefaultProgramSettingsConverterStrategy extends ConversionStrategyT
         DefaultProgramSettings settings = defaultProgramSettingsProvider.get();
 
         if (reader.getStringAttribute(FILE_NAME) != null) {
-            settings.setProgramFile(new File(com.ur.disk.Directories.programs(), reader.getStringAttribute(FILE_NAME)));
+            settings.setProgramFile(new File(Directories.programs(), reader.getStringAttribute(FILE_NAME)));
         }
         settings.setLoadProgramOnStartup(reader.getBooleanAttribute(AUTO_LOAD));
         if(loadDataFor(reader, AUTO_INIT_ROBOT)) {

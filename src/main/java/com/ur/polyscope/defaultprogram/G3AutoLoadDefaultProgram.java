@@ -58,7 +58,7 @@ public class G3AutoLoadDefaultProgram implements ProgramModeHolder.ProgramModeLi
 
     private void deferredLoad() {
         synchronized (this.lock) {
-            if ((this.defferedLoader != null)) {
+            if (this.defferedLoader != null) {
                 return;
             }
             defferedLoader = new Thread(new Runnable() {

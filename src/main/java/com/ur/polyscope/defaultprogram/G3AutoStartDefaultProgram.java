@@ -128,12 +128,12 @@ public class G3AutoStartDefaultProgram extends AbstractInputTrigger implements S
     }
 
     @Override
-    public void programStateChanged(com.ur.polyscope.program.monitor.ProgramState oldState, com.ur.polyscope.program.monitor.ProgramState newState) {
-        if (newState == com.ur.polyscope.program.monitor.ProgramState.STOPPED) {
+    public void programStateChanged(ProgramState oldState, ProgramState newState) {
+        if (newState == ProgramState.STOPPED) {
             if (accordingInstallationAutomaticallyStartDefaultProgram()) {
                 enableTriggering();
             }
-        } else if (newState == com.ur.polyscope.program.monitor.ProgramState.PLAYING) {
+        } else if (newState == ProgramState.PLAYING) {
             disableTriggering();
         }
     }
