@@ -196,13 +196,11 @@ public abstract class AbstractInputTrigger implements InstallationStateListener,
         if (installation == null) {
             return null;
         }
-        T panelSettings = null;
         try {
-            panelSettings = installation.getComponent(componentType);
+            return installation.getComponent(componentType);
         } catch (Exception e) {
             Log.warning("Could not find component: " + componentType);
             return null;
         }
-        return panelSettings;
     }
 }

@@ -80,12 +80,12 @@ public class DefaultProgramSettingsConverterStrategy extends ConversionStrategyT
         return settings;
     }
 
-    private boolean loadDataFor(PersistReader reader, String autoInitRobot) {
-        if(reader.hasOneOfAttributes(autoInitRobot) && reader.getBooleanAttribute(autoInitRobot)) {
+    private boolean loadDataFor(PersistReader reader, String attributeName) {
+        if(reader.hasOneOfAttributes(attributeName) && reader.getBooleanAttribute(attributeName)) {
             return true;
         }
 
-        if(!reader.hasOneOfAttributes(autoInitRobot)) {
+        if(!reader.hasOneOfAttributes(attributeName)) {
           return true;
         }
         return false;

@@ -35,9 +35,9 @@ public class G3AutoLoadDefaultProgram implements ProgramModeHolder.ProgramModeLi
         this.autoLoadWhen = autoLoadWhen;
         this.controllerInterface = controllerInterface;
         EventNotificationService.register(this, ProgramModeHolder.ProgramModeListener.class, this);
-        ProgramModeHolder.ProgramMode curRobMode = programModeHolder.getMode();
-        if (curRobMode != ProgramModeHolder.ProgramMode.Unknown) {
-            changedMode(curRobMode);
+        ProgramModeHolder.ProgramMode programMode = programModeHolder.getMode();
+        if (programMode != ProgramModeHolder.ProgramMode.Unknown) {
+            changedMode(programMode);
         }
     }
 

@@ -40,9 +40,9 @@ public class G3AutoStartDefaultProgram extends AbstractInputTrigger implements S
 
         EventNotificationService.register(this, ProgramStateListener.class, this);
         EventNotificationService.register(this, ProgramModeHolder.ProgramModeListener.class, this);
-        ProgramModeHolder.ProgramMode curRobMode = programModeHolder.getMode();
-        if (curRobMode != ProgramModeHolder.ProgramMode.Unknown) {
-            changedMode(curRobMode);
+        ProgramModeHolder.ProgramMode programMode = programModeHolder.getMode();
+        if (programMode != ProgramModeHolder.ProgramMode.Unknown) {
+            changedMode(programMode);
         }
 
         EventNotificationService.register(this, InstallationStateListener.class, new InstallationStateListener.Template() {
